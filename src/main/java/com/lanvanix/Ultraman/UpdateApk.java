@@ -93,7 +93,6 @@ public class UpdateApk {
 					e.printStackTrace();
 				}
 				
-				m_pDialog.hide();
 				m_pDialog.dismiss();
 				
 			}
