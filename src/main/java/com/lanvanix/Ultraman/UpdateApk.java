@@ -86,6 +86,7 @@ public class UpdateApk {
 						m_pDialog.setProgress(contentL);
 					}
 
+					m_File.setReadable(true, false); // 安装程序要能读机身存储里的文件
 					openFile(m_File);
 					os.close(); // 关闭流
 					is.close(); // 关闭流

@@ -87,14 +87,14 @@ public class CppInterface {
 			Date cur = new SimpleDateFormat("yyyy-MM-dd")
 					.parse(curTime);
 
-			if ((date.getTime() - cur.getTime()) / (1000 * 60 * 60 * 24) > 0) {
-				long count = (date.getTime() - cur.getTime())
-						/ (1000 * 60 * 60 * 24);
+			if (Math.round((date.getTime() - cur.getTime()) / (1000 * 60 * 60 * 24.0)) > 0) { // 夏令时那天不是24小时，按天取整
+				long count = Math.round((date.getTime() - cur.getTime())
+						/ (1000 * 60 * 60 * 24.0));
 				durationDate = String.valueOf(count);
 				day = Integer.valueOf(durationDate);
 			} else {
-				long count = (cur.getTime() - date.getTime())
-						/ (1000 * 60 * 60 * 24);
+				long count = Math.round((cur.getTime() - date.getTime())
+						/ (1000 * 60 * 60 * 24.0));
 				durationDate = String.valueOf(count);
 				day = Integer.valueOf(durationDate);
 			}
