@@ -15,7 +15,7 @@ public class DialogControl {
 		Legend.handlerForPublic.post(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(Legend.getContext_2(), str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(Legend.getContext(), str, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -24,7 +24,7 @@ public class DialogControl {
 		Legend.handlerForPublic.post(new Runnable() {
 			@Override
 			public void run() {
-				m_pDialog = ProgressDialog.show(Legend.getContext_2(), "", "请稍候...", true);
+				m_pDialog = ProgressDialog.show(Legend.getContext(), "", "请稍候...", true);
 			}
 		});
 	}
@@ -49,7 +49,7 @@ public class DialogControl {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						JavaInterface.exitApp();
-						Legend.getContext_2().finish();
+						Legend.getContext().finish();
 					}
 				}, null);
 			}
@@ -61,7 +61,7 @@ public class DialogControl {
 	}
 
 	static void ShowConfirmDialog(String text, DialogInterface.OnClickListener yes, DialogInterface.OnClickListener no) {
-		new AlertDialog.Builder(Legend.getContext_2()).setTitle("提示").setMessage(text).setCancelable(false)
+		new AlertDialog.Builder(Legend.getContext()).setTitle("提示").setMessage(text).setCancelable(false)
 				.setPositiveButton("确定", yes).setNegativeButton("取消", no).show();
 	}
 }

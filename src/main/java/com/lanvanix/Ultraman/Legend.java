@@ -23,7 +23,7 @@ public class Legend extends Activity {
 		operatorType = sim.matches("4600[027]") ? 1 : sim.matches("4600[16]") ? 2 : sim.matches("460(0[35]|11)") ? 3 : 0;
 	}
 
-	public static Legend getContext_2() {
+	public static Legend getContext() {
 		return context;
 	}
 

@@ -21,7 +21,7 @@ public class SpendControl {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == DialogInterface.BUTTON_POSITIVE) {
-					PaySdk.pay(Legend.getContext_2(), paySDKNo, payType, new PaySdk.PayCallback() {
+					PaySdk.pay(Legend.getContext(), paySDKNo, payType, new PaySdk.PayCallback() {
 						@Override
 						public void onResult(boolean paid) {
 							SendPayResult(payType, paid ? 1 : 0);

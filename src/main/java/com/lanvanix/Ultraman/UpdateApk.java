@@ -31,7 +31,7 @@ public class UpdateApk {
 			savePath = Environment.getExternalStorageDirectory() + "/ArcadeRaidenDownload/";// 定义保存的路径
 		} else {
 			// 没有SD卡，就放在机身存储内部
-			savePath = Legend.getContext_2().getFilesDir().getPath() + "/";
+			savePath = Legend.getContext().getFilesDir().getPath() + "/";
 		}
 
 		// 检测保存目录是否存在，不存在则创建
@@ -51,7 +51,7 @@ public class UpdateApk {
 			myFile.delete();
 		}
 
-		m_pDialog = new ProgressDialog(Legend.getContext_2());
+		m_pDialog = new ProgressDialog(Legend.getContext());
 		m_pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		m_pDialog.setTitle("游戏更新");
 		m_pDialog.setMessage("下载进度");
@@ -108,7 +108,7 @@ public class UpdateApk {
 		String type = "application/vnd.android.package-archive";
 		
 		intent.setDataAndType(Uri.fromFile(file), type);
-		Legend.getContext_2().startActivity(intent);
+		Legend.getContext().startActivity(intent);
 	}
 
 }

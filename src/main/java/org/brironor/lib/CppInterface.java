@@ -61,7 +61,7 @@ public class CppInterface {
 
 		}
 
-		return Formatter.formatFileSize(Legend.getContext_2()
+		return Formatter.formatFileSize(Legend.getContext()
 				.getBaseContext(), initial_memory);// Byte转换为KB或者MB，内存大小规格化
 	}	
 
@@ -168,6 +168,6 @@ public class CppInterface {
 	public static void CallPhoneServer() {
 		Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:5550123"));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Legend.getContext_2().startActivity(intent);
+		Legend.getContext().startActivity(intent);
 	}
 }
