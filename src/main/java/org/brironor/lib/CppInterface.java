@@ -36,33 +36,31 @@ public class CppInterface {
 	}
 	
 	public static String GetPhoneMemoryInfo() {
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2;
-		String[] arrayOfString;
-		long initial_memory = 0L;// 获取系统总内存
+		String line;
+		String[] fields;
+		long totalMemory = 0L;// 获取系统总内存
 		// 初始化系统内存为0，避免内存获取不成功导致报错
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
+			BufferedReader reader = new BufferedReader(
+					new FileReader("/proc/meminfo"), 8192);// 系统内存信息文件
 
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			line = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
-			arrayOfString = str2.split("\\s+");
-			for (String num : arrayOfString) {
-				Log.i(str2, num + "\t");
+			fields = line.split("\\s+");
+			for (String num : fields) {
+				Log.i(line, num + "\t");
 			}
 
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+			totalMemory = Integer.parseInt(fields[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 
-			localBufferedReader.close();
+			reader.close();
 
 		} catch (IOException e) {
 
 		}
 
 		return Formatter.formatFileSize(Legend.getContext()
-				.getBaseContext(), initial_memory);// Byte转换为KB或者MB，内存大小规格化
+				.getBaseContext(), totalMemory);// Byte转换为KB或者MB，内存大小规格化
 	}	
 
 	public static void Pay(int payType) {
