@@ -2,6 +2,7 @@ package org.brironor.lib;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 
@@ -85,14 +86,14 @@ public class CppInterface {
 			Date cur = new SimpleDateFormat("yyyy-MM-dd")
 					.parse(curTime);
 
-			if (Math.round((date.getTime() - cur.getTime()) / (1000 * 60 * 60 * 24.0)) > 0) { // 夏令时那天不是24小时，按天取整
+			if (Math.round((date.getTime() - cur.getTime()) / (double) DateUtils.DAY_IN_MILLIS) > 0) { // 夏令时那天不是24小时，按天取整
 				long count = Math.round((date.getTime() - cur.getTime())
-						/ (1000 * 60 * 60 * 24.0));
+						/ (double) DateUtils.DAY_IN_MILLIS);
 				durationDate = String.valueOf(count);
 				day = Integer.valueOf(durationDate);
 			} else {
 				long count = Math.round((cur.getTime() - date.getTime())
-						/ (1000 * 60 * 60 * 24.0));
+						/ (double) DateUtils.DAY_IN_MILLIS);
 				durationDate = String.valueOf(count);
 				day = Integer.valueOf(durationDate);
 			}
@@ -142,9 +143,8 @@ public class CppInterface {
 	}
 	
 	public static String JSONToString(String result, String keyName) {
-		String strJson = MobileDataStatus.JsonToString("code", "0", "data", result,
+		return MobileDataStatus.JsonToString("code", "0", "data", result,
 				keyName);
-		return strJson;
 	}
 	
 	public static void ShowMessageBox(final String str) {
